@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.e;
 import com.afollestad.materialdialogs.g;
 import com.talrotia.themeutil.kolorette.adapters.ColorCardAdapter;
 import com.talrotia.themeutil.kolorette.fragments.ActivityCallback;
+import com.talrotia.themeutil.kolorette.fragments.GalleryFragment;
 import com.talrotia.themeutil.kolorette.fragments.WallpaperFragment;
 import com.talrotia.themeutil.kolorette.service.KoloretteService;
 import com.talrotia.themeutil.kolorette.util.AppUtils;
@@ -140,6 +141,25 @@ public class MainActivity extends w implements ActivityCallback{
         // #7f000000 is black at alpha 127 of 255.
         android.support.v4.d.a.a.a(android.support.v4.d.a.a.c(icon), Color.parseColor("#7f000000"));
         fab.setImageDrawable(icon);
+
+        // Opens the system image picker; the picked image comes back in onActivityResult.
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent, 1);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1 is the + button's pick; a cancelled pick changes nothing.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            f().a().a(R.id.rootframe_container, GalleryFragment.newInstance(data.getData())).a();
+        }
     }
 
     final void showPermissionDialog() {

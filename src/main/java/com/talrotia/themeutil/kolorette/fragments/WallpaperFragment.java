@@ -25,7 +25,7 @@ public class WallpaperFragment extends BaseFragment {
         // Unlike the asynchronous loading source, the wallpaper is read and processed on the main
         // thread before the view is returned.
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        Bitmap b = BitmapUtils.toBitmap(WallpaperManager.getInstance(c()).getDrawable());
+        Bitmap b = BitmapUtils.drawableToBitmap(WallpaperManager.getInstance(c()).getDrawable());
         processArtwork(b);
         return v;
     }

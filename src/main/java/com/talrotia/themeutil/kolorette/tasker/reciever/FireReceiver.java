@@ -87,7 +87,7 @@ public final class FireReceiver extends BroadcastReceiver {
 			protected Void doInBackground(Context... params) {
 				Bitmap bmp = null;
 				try{
-					bmp = BitmapUtils.loadBitmap(params[0], b.a(params[0]));
+					bmp = BitmapUtils.prepareBitmap(params[0], b.a(params[0]));
 				}
 				catch(FileNotFoundException e){
 					// Toasts have to be shown from the main thread
@@ -117,7 +117,7 @@ public final class FireReceiver extends BroadcastReceiver {
 		// then.
 		Drawable wallpaperDrawable = WallpaperManager.getInstance(cxt).getDrawable();
 		if (wallpaperDrawable != null) {
-			Bitmap bmp = BitmapUtils.toBitmap(wallpaperDrawable);
+			Bitmap bmp = BitmapUtils.drawableToBitmap(wallpaperDrawable);
 			PaletteBuilder.with2(bmp,cxt)
 					.source("WALLPAPER")
 					.build();

@@ -108,7 +108,7 @@ public class ClockWidgetConfigureActivity extends Activity {
                     try {
                         // On FileNotFoundException the result stays null, and that null is what
                         // applyWallpaper receives.
-                        wpaper = BitmapUtils.loadBitmap(params[0], com.a.a.a.a.a.b.a(params[0]));
+                        wpaper = BitmapUtils.prepareBitmap(params[0], com.a.a.a.a.a.b.a(params[0]));
                     } catch (FileNotFoundException ignore) {
                     }
                     return wpaper;

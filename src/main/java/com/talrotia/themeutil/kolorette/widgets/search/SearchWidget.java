@@ -109,7 +109,7 @@ public class SearchWidget extends AppWidgetProvider {
 
 					Bitmap wallBmp = null;
 					try {
-						wallBmp = BitmapUtils.loadWallpaperBitmap(params[0], com.wallpaper.artwork.api.source.current.ArtworkSource.currentArtwork(params[0]));
+						wallBmp = BitmapUtils.prepareBitmap(params[0], com.a.a.a.a.a.b.a(params[0]));
 					} catch (final FileNotFoundException e) {
 					}
 					if (wallBmp != null) {

@@ -138,7 +138,7 @@ public class SearchWidgetConfigureActivity extends Activity {
 
 					Bitmap wallBmp = null;
 					try {
-						wallBmp = BitmapUtils.loadWallpaperBitmap(params[0], com.wallpaper.artwork.api.source.current.ArtworkSource.currentArtwork(params[0]));
+						wallBmp = BitmapUtils.prepareBitmap(params[0], com.a.a.a.a.a.b.a(params[0]));
 					} catch (final FileNotFoundException e) {
 					}
 					return wallBmp;
