@@ -1,15 +1,28 @@
 package com.talrotia.themeutil.kolorette;
 
 import android.app.Application;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,6 +83,39 @@ public final class TestSupport {
                 quiet++;
             }
             Thread.sleep(10);
+        }
+    }
+
+    public static final String MUZEI = "net.nurik.roman.muzei";
+
+    /** Muzei's provider serves this artwork (the host's part: the stream behind its Uri). */
+    public static void muzeiServes(Bitmap artwork) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        artwork.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(
+                Uri.parse("content://com.google.android.apps.muzei/artwork"), new Supplier<InputStream>() {
+                    @Override
+                    public InputStream get() {
+                        return new ByteArrayInputStream(bytes);
+                    }
+                });
+    }
+
+    /** Muzei is installed; live is whether it is the live wallpaper (a WallpaperInfo naming it). */
+    public static void installMuzei(boolean live) throws Exception {
+        PackageInfo muzei = new PackageInfo();
+        muzei.packageName = MUZEI;
+        shadowOf(app().getPackageManager()).installPackage(muzei);
+        if (live) {
+            ResolveInfo service = new ResolveInfo();
+            service.serviceInfo = new ServiceInfo();
+            service.serviceInfo.packageName = MUZEI;
+            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            WallpaperInfo info = (WallpaperInfo) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(WallpaperInfo.class);
+            ReflectionHelpers.setField(info, "mService", service);
+            ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", info);
         }
     }
 
