@@ -77,7 +77,9 @@ public final class TestSupport {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            // The serial executor keeps its task as mActive until it has run.
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                    || ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) {
                 quiet = 0;
             } else {
                 quiet++;

@@ -72,6 +72,8 @@ public class PaletteBuilder {
             swatches = extractSwatches();
         } catch (Exception e) {
             e.printStackTrace();
+            reset();
+            return null;
         }
         // The list always has 7 entries: the largest swatch first, then the six from
         // extractSwatches, in the row order of the Constants key tables. Entries may be null.

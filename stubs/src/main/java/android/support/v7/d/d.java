@@ -54,7 +54,7 @@ public class d {
         float max = Math.max(r, Math.max(g, b));
         float min = Math.min(r, Math.min(g, b));
         float lightness = (max + min) / 2;
-        float saturation = max == min ? 0 : (max - min) / (1 - Math.abs(2 * lightness - 1));
+        float saturation = max == min ? 0 : Math.min(1, (max - min) / (1 - Math.abs(2 * lightness - 1)));
         return new float[]{saturation, lightness};
     }
 
