@@ -3,7 +3,6 @@ package com.talrotia.themeutil.kolorette.extractor;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talrotia.themeutil.kolorette.constants.Constants;
 import com.talrotia.themeutil.kolorette.palette.SwatchInfo;
 import com.talrotia.themeutil.kolorette.util.AppUtils;
 
@@ -17,16 +16,7 @@ import java.util.List;
 class PaletteBroadcaster {
 
     static void broadcastPalette(Context context, String source, List<SwatchInfo> swatches) {
-        String[][] keys = null;
-
-        if (source.equalsIgnoreCase("WALLPAPER"))
-            keys = Constants.WALLPAPER_KEYS;
-        else if (source.equalsIgnoreCase("ALBUMART"))
-            keys = Constants.ALBUMART_KEYS;
-        else if (source.equalsIgnoreCase("IMAGE"))
-            keys = Constants.IMAGE_KEYS;
-        else if (source.equalsIgnoreCase("MUZEI"))
-            keys = Constants.MUZEI_KEYS;
+        String[][] keys = ZooperBroadcaster.keysFor(source);
 
         List<String> names = new ArrayList<>();
         List<String> values = new ArrayList<>();

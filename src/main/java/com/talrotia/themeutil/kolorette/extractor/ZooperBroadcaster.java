@@ -17,17 +17,7 @@ class ZooperBroadcaster {
      * broadcasts plus one.
      */
     public static void sendPalette(Context context, String source, List<SwatchInfo> swatches){
-        String[][] keys = null;
-
-        if (source.equalsIgnoreCase("WALLPAPER"))
-            keys = Constants.WALLPAPER_KEYS;
-        else if (source.equalsIgnoreCase("ALBUMART"))
-            keys = Constants.ALBUMART_KEYS;
-        else if (source.equalsIgnoreCase("IMAGE"))
-            keys = Constants.IMAGE_KEYS;
-        else if (source.equalsIgnoreCase("MUZEI"))
-            keys = Constants.MUZEI_KEYS;
-
+        String[][] keys = keysFor(source);
 
         // fire the broadcasts
         for (int i = 0; i < swatches.size(); i++) {
@@ -39,6 +29,24 @@ class ZooperBroadcaster {
             }
         }
         sendAlbumArt(context);
+    }
+
+    /**
+     * The source's key table; PaletteBroadcaster sends Kustom the same variables.
+     */
+    static String[][] keysFor(String source) {
+        String[][] keys = null;
+
+        if (source.equalsIgnoreCase("WALLPAPER"))
+            keys = Constants.WALLPAPER_KEYS;
+        else if (source.equalsIgnoreCase("ALBUMART"))
+            keys = Constants.ALBUMART_KEYS;
+        else if (source.equalsIgnoreCase("IMAGE"))
+            keys = Constants.IMAGE_KEYS;
+        else if (source.equalsIgnoreCase("MUZEI"))
+            keys = Constants.MUZEI_KEYS;
+
+        return keys;
     }
 
     private static void sendAlbumArt(Context context) {

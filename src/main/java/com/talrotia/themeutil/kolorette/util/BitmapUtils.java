@@ -27,11 +27,9 @@ public class BitmapUtils {
 
     /**
      * Always a new ARGB_8888 bitmap, so the caller's bitmap survives a recycle of the result. It is
-     * scaled down, aspect kept, to fit the screen when larger. Null for null.
+     * scaled down, aspect kept, to fit the screen when larger.
      */
     public static Bitmap prepareBitmap(Context context, Bitmap bitmap) {
-        if (bitmap == null)
-            return null;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float scale = Math.min(1f, Math.min((float) metrics.widthPixels / bitmap.getWidth(),
                 (float) metrics.heightPixels / bitmap.getHeight()));
