@@ -22,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaSessionManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import static com.talrotia.themeutil.kolorette.TestSupport.*;
 import static org.junit.Assert.*;
@@ -112,7 +115,15 @@ public class BackgroundTest {
 
     @Test
     public void metadataUpdateWithNoScreenOpenSavesCoverAndSendsVariables() throws Exception {
-        playTrack(Robolectric.buildService(RemoteControlService.class).create().get());
+        Set<?> sessionListeners = ReflectionHelpers.getStaticField(ShadowMediaSessionManager.class, "listeners");
+        // Without access, as the Album Art screen may create it, nothing is registered.
+        Robolectric.buildService(RemoteControlService.class).create();
+        assertTrue(sessionListeners.isEmpty());
+        grantAccess();
+        // Created as BootCompletedReceiver starts it, with no screen bound: it registers its controller.
+        RemoteControlService service = Robolectric.buildService(RemoteControlService.class).create().get();
+        assertEquals(1, sessionListeners.size());
+        playTrack(service);
         assertEquals(DARK_BLUE, BitmapFactory.decodeFile(Constants.ALBUMART_PATH).getPixel(0, 0));
         assertEquals("#FF0D2A6B", var("A_PROMINENT_BODY"));
     }

@@ -3,7 +3,11 @@
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.materialdrawer.d.a.a;
 import com.mikepenz.materialdrawer.d.q;
 
@@ -90,10 +93,16 @@ public class e_2 {
     /** The toolbar's drawer button. */
     public class c {
 
-        /** Shows the button (a placeholder shape), which opens and closes the drawer; false removes it. */
+        /** Shows the button (the word "Menu", a placeholder), which opens and closes the drawer; false removes it. */
         public void a(boolean show) {
-            toolbar.setNavigationIcon(show
-                    ? new IconicsDrawable(toolbar.getContext()).a(Color.WHITE).i(24) : null);
+            float density = toolbar.getResources().getDisplayMetrics().density;
+            Bitmap word = Bitmap.createBitmap(Math.round(40 * density), Math.round(24 * density), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(14 * density);
+            paint.setTextAlign(Paint.Align.CENTER);
+            new Canvas(word).drawText("Menu", 20 * density, 17 * density, paint);
+            toolbar.setNavigationIcon(show ? new BitmapDrawable(toolbar.getResources(), word) : null);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -25,6 +25,15 @@ public class RemoteControlService extends NotificationListenerService
     private RemoteController.OnClientUpdateListener clientListener;
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // A service started at boot hears tracks with no screen bound; AlbumArtFragment creates it
+        // without access too, when the system would refuse the controller.
+        if (AppUtils.isNotificationListenerEnabled(this))
+            registerRemoteController();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         // AlbumArtFragment binds with this action; the system binds the listener without it.
         if ("com.talrotia.themeutil.kolorette.BIND_RC_CONTROL_SERVICE".equals(intent.getAction()))
