@@ -48,6 +48,8 @@ public class a extends ArrayAdapter<b> {
       ImageView icon = (ImageView) parentView.findViewById(android.R.id.icon);
       if (item.a() != null) {
         icon.setImageDrawable(item.a());
+        // A recycled row may come from an item whose icon was hidden.
+        icon.setVisibility(View.VISIBLE);
       } else {
         icon.setVisibility(View.GONE);
       }
@@ -93,7 +95,7 @@ public class a extends ArrayAdapter<b> {
           parentView.removeView(icon);
           TextView title = (TextView) parentView.getChildAt(0);
           parentView.removeView(title);
-          title.setPadding(title.getPaddingRight(), title.getPaddingTop(), title.getPaddingRight(), title.getPaddingBottom());
+          title.setPadding(title.getPaddingRight(), title.getPaddingTop(), title.getPaddingLeft(), title.getPaddingBottom());
           parentView.addView(icon);
           parentView.addView(title);
         }

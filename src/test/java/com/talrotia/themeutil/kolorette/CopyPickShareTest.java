@@ -19,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +84,7 @@ public class CopyPickShareTest {
     }
 
     @Test
-    public void sharedImageShowsItsPaletteAndNoStreamShowsNothing() throws Exception {
+    public void sharedImageShowsItsPaletteOnceAfterRecreationAndNoStreamShowsNothing() throws Exception {
         serveImage();
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png");
         Activity empty = Robolectric.buildActivity(ImageExtractDialog.class, share).setup().get();
@@ -89,11 +92,17 @@ public class CopyPickShareTest {
         assertNull(empty.findViewById(R.id.swatch_list));
 
         share.putExtra(Intent.EXTRA_STREAM, IMAGE);
-        Activity shown = Robolectric.buildActivity(ImageExtractDialog.class, share).setup().get();
+        ActivityController<ImageExtractDialog> shown = Robolectric.buildActivity(ImageExtractDialog.class, share).setup();
         TestSupport.settle();
-        ListView cards = (ListView) shown.findViewById(R.id.swatch_list);
+        ListView cards = (ListView) shown.get().findViewById(R.id.swatch_list);
         assertEquals("Body #FF0D2A6B", ((TextView) cards.getAdapter().getView(0, null, cards)
                 .findViewById(R.id.card_zooper_body)).getText().toString());
+
+        // Recreated, as on rotation: the restored fragment extracts again, and no second one does.
+        int sent = TestSupport.sent("org.kustom.action.SEND_VAR").size();
+        shown.recreate();
+        TestSupport.settle();
+        assertEquals(sent + 1, TestSupport.sent("org.kustom.action.SEND_VAR").size());
     }
 
     private static MainActivity launch() throws Exception {
@@ -105,11 +114,16 @@ public class CopyPickShareTest {
 
     /** A picture whose Prominent colour (dark blue) differs from the wallpaper's (red). */
     private static void serveImage() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
         TestSupport.blocks(new int[]{TestSupport.DARK_BLUE, TestSupport.RED, TestSupport.PALE_GREY},
                 new int[]{50, 30, 20}).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(TestSupport.app().getContentResolver())
-                .registerInputStream(IMAGE, new ByteArrayInputStream(png.toByteArray()));
+        // A new stream on each open, as a content provider gives.
+        shadowOf(TestSupport.app().getContentResolver()).registerInputStreamSupplier(IMAGE, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                return new ByteArrayInputStream(png.toByteArray());
+            }
+        });
     }
 
     private static Dialog copyDialog(Activity activity, int card) {

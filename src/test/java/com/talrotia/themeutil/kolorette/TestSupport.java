@@ -27,6 +27,7 @@ import java.util.function.Supplier;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,21 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Holds AsyncTasks on the serial executor back until the returned latch is counted down. */
+    public static CountDownLatch holdTasks() {
+        final CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        return release;
     }
 
     public static final String MUZEI = "net.nurik.roman.muzei";

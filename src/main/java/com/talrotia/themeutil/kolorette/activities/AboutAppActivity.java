@@ -25,7 +25,9 @@ public class AboutAppActivity extends w implements ActivityCallback {
 		g().a(true);
 		g().a("About");
 		
-		f().a().a(R.id.about_fragment,AboutFragment.newInstance(0)).a();
+		// Only on a fresh start. After recreation the fragment manager restores the fragment.
+		if (savedInstanceState == null)
+			f().a().a(R.id.about_fragment,AboutFragment.newInstance(0)).a();
 	}
 	
 	@Override

@@ -30,8 +30,9 @@ public class ImageExtractDialog extends w implements ActivityCallback {
 		String action = intent.getAction();
 		String type = intent.getType();
 		
-		// Only an image share is handled; any other intent leaves the screen with no fragment.
-		if (Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/"))
+		// Only an image share is handled; any other intent leaves the screen with no fragment. After
+		// recreation the fragment manager restores the fragment, so the share is not handled again.
+		if (savedInstanceState == null && Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/"))
 			handleShareIntent(intent);
 		
 	}

@@ -4,6 +4,7 @@ import android.support.v7.d.h;
 
 public class SwatchInfo {
     private int rgb;
+    // Holds the swatch's text colour (h.d()), which callers draw text in, not its pixel count.
     private int population;
 
     /**

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 public class AppUtils {
 
-    public static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP;
+    public static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     public static String toHexColor(int p_color) {
         // Always eight uppercase hex digits with alpha first, e.g. 0xFF00FF00 gives "#FF00FF00"
@@ -75,7 +75,7 @@ public class AppUtils {
 
     public static void saveBitmap(Bitmap image, String path) {
         File imageFile = new File(path);
-        File imageParent = new File(imageFile.getParent());
+        File imageParent = imageFile.getParentFile();
         if (imageFile.getParent() != null && !imageParent.isDirectory()) {
             imageParent.mkdirs();
         }

@@ -46,6 +46,11 @@ public class ClockWidgetConfigureActivity extends Activity {
     private ImageView clockPreview;
     AppCompatSpinner colorSpinner;
     List<SwatchInfo> colors;
+    /**
+     * The saved palette's position. setAdapter resets the spinner to 0, so LoadColorsTask selects
+     * this again after it.
+     */
+    int savedPosition;
 
     static void saveClockColor(Context context, int appWidgetId, String clockColor) {
         SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
@@ -159,6 +164,7 @@ public class ClockWidgetConfigureActivity extends Activity {
                 if (savedColor.equalsIgnoreCase(Constants.PALETTE_NAMES[n]))
                     selectedPosition = n;
             }
+            savedPosition = selectedPosition;
             colorSpinner.setSelection(selectedPosition);
             // If extraction has not finished yet, this draws with the default colors.
             // LoadColorsTask redraws the preview once the colors arrive.
@@ -215,8 +221,11 @@ public class ClockWidgetConfigureActivity extends Activity {
         public void onClick(View v) {
             final Context context = ClockWidgetConfigureActivity.this;
 
-            // When the button is clicked, store the string locally
-            String widgetText = ((TextView) colorSpinner.getSelectedView()).getText().toString();
+            // When the button is clicked, store the string locally. Until LoadColorsTask has set
+            // the adapter no view is selected, and the saved palette name stays.
+            View selected = colorSpinner.getSelectedView();
+            String widgetText = selected == null ? loadClockColor(context, appWidgetId)
+                    : ((TextView) selected).getText().toString();
             saveClockColor(context, appWidgetId, widgetText);
 
             // It is the responsibility of the configuration activity to update the app widget

@@ -59,6 +59,7 @@ class LoadColorsTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         activity.colorSpinner.setAdapter(adapter);
+        activity.colorSpinner.setSelection(activity.savedPosition);
         activity.updatePreview(ClockWidgetConfigureActivity.loadClockColor(activity, activity.appWidgetId));
 
         // get(2) and get(3) need at least four entries. A null entry only skips that recolor.

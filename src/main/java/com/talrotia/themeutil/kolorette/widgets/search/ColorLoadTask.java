@@ -55,6 +55,7 @@ class ColorLoadTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 		adp.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
 		this.activity.colorSpinner.setAdapter(adp);
+		this.activity.colorSpinner.setSelection(this.activity.savedPosition);
 
 		// Redrawn now that colorList is set. It uses the saved preference, not the spinner's
 		// position.

@@ -43,6 +43,11 @@ public class SearchWidgetConfigureActivity extends Activity {
 	 * Stays null until ColorLoadTask finishes. Until then, updatePreview uses its fallback colors.
 	 */
 	List<SwatchInfo>     colorList;
+	/**
+	 * The saved palette's position. setAdapter resets the spinner to 0, so ColorLoadTask selects
+	 * this again after it.
+	 */
+	int                  savedPosition;
 	AppCompatSpinner     colorSpinner;
 	LinearLayout         rootLayout;
 	ActionButton         addButton;
@@ -59,8 +64,11 @@ public class SearchWidgetConfigureActivity extends Activity {
 		public void onClick(final View v) {
 			final Context context = SearchWidgetConfigureActivity.this;
 
-			// When the button is clicked, store the Color selected locally
-			final String selectedText = ((TextView) SearchWidgetConfigureActivity.this.colorSpinner.getSelectedView()).getText().toString();
+			// When the button is clicked, store the Color selected locally. Until ColorLoadTask has
+			// set the adapter no view is selected, and the saved palette name stays.
+			final View selected = SearchWidgetConfigureActivity.this.colorSpinner.getSelectedView();
+			final String selectedText = selected == null ? loadSearchPreference(context, SearchWidgetConfigureActivity.this.appWidgetId)
+					: ((TextView) selected).getText().toString();
 			saveSearchPreference(context, SearchWidgetConfigureActivity.this.appWidgetId, selectedText);
 
 			// It is the responsibility of the configuration activity to update
@@ -193,6 +201,7 @@ public class SearchWidgetConfigureActivity extends Activity {
 				}
 			}
 
+			this.savedPosition = bgPosition;
 			this.colorSpinner.setSelection(bgPosition);
 
 			// Drawn before extraction ends, so this first preview uses the fallback colors.

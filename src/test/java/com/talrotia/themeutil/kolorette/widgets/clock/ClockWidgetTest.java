@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import static android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID;
 import static com.talrotia.themeutil.kolorette.TestSupport.*;
@@ -80,6 +81,28 @@ public class ClockWidgetTest {
         widgets.getAppWidgetProviderFor(id).onReceive(app(),
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(EXTRA_APPWIDGET_ID, id));
         assertEquals("Prominent", ClockWidgetConfigureActivity.loadClockColor(app(), id));
+    }
+
+    @Test
+    public void reopeningKeepsTheSavedSwatchAndDoneBeforeExtractionKeepsItToo() throws Exception {
+        setWallpaper(blocks());
+        int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(ClockWidget.class, R.layout.clock_widget);
+        ClockWidgetConfigureActivity.saveClockColor(app(), id, "Vibrant Dark");
+        CountDownLatch extraction = holdTasks();
+        ClockWidgetConfigureActivity early = Robolectric.buildActivity(ClockWidgetConfigureActivity.class,
+                new Intent().putExtra(EXTRA_APPWIDGET_ID, id)).setup().get();
+        try {
+            early.addButton.performClick();
+        } finally {
+            extraction.countDown();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(early).getResultCode());
+        assertEquals("Vibrant Dark", ClockWidgetConfigureActivity.loadClockColor(app(), id));
+
+        ClockWidgetConfigureActivity activity = configure(new Intent().putExtra(EXTRA_APPWIDGET_ID, id));
+        assertEquals(DARK_BLUE, face(activity.findViewById(R.id.w_confg_clock_preview)).getPixel(32, 60));
+        activity.addButton.performClick();
+        assertEquals("Vibrant Dark", ClockWidgetConfigureActivity.loadClockColor(app(), id));
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.util.concurrent.CountDownLatch;
+
 import static android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID;
 import static com.talrotia.themeutil.kolorette.TestSupport.*;
 import static org.junit.Assert.*;
@@ -66,6 +68,28 @@ public class SearchWidgetTest {
         widgets.getAppWidgetProviderFor(id).onReceive(app(),
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(EXTRA_APPWIDGET_ID, id));
         assertEquals("Prominent", SearchWidgetConfigureActivity.loadSearchPreference(app(), id));
+    }
+
+    @Test
+    public void reopeningKeepsTheSavedSwatchAndDoneBeforeExtractionKeepsItToo() throws Exception {
+        setWallpaper(blocks());
+        int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(SearchWidget.class, R.layout.search_widget);
+        SearchWidgetConfigureActivity.saveSearchPreference(app(), id, "Vibrant Dark");
+        CountDownLatch extraction = holdTasks();
+        SearchWidgetConfigureActivity early = Robolectric.buildActivity(SearchWidgetConfigureActivity.class,
+                new Intent().putExtra(EXTRA_APPWIDGET_ID, id)).setup().get();
+        try {
+            early.addButton.performClick();
+        } finally {
+            extraction.countDown();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(early).getResultCode());
+        assertEquals("Vibrant Dark", SearchWidgetConfigureActivity.loadSearchPreference(app(), id));
+
+        SearchWidgetConfigureActivity activity = configure(new Intent().putExtra(EXTRA_APPWIDGET_ID, id));
+        assertEquals(DARK_BLUE, leftColour(activity.findViewById(R.id.w_confg_search_preview)));
+        activity.addButton.performClick();
+        assertEquals("Vibrant Dark", SearchWidgetConfigureActivity.loadSearchPreference(app(), id));
     }
 
     @Test
