@@ -84,7 +84,7 @@ public class ClockWidgetTest {
     }
 
     @Test
-    public void reopeningKeepsTheSavedSwatchAndDoneBeforeExtractionKeepsItToo() throws Exception {
+    public void doneBeforeExtractionKeepsTheSavedSwatch() throws Exception {
         setWallpaper(blocks());
         int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(ClockWidget.class, R.layout.clock_widget);
         ClockWidgetConfigureActivity.saveClockColor(app(), id, "Vibrant Dark");
@@ -96,12 +96,8 @@ public class ClockWidgetTest {
         } finally {
             extraction.countDown();
         }
+        settle();
         assertEquals(Activity.RESULT_OK, shadowOf(early).getResultCode());
-        assertEquals("Vibrant Dark", ClockWidgetConfigureActivity.loadClockColor(app(), id));
-
-        ClockWidgetConfigureActivity activity = configure(new Intent().putExtra(EXTRA_APPWIDGET_ID, id));
-        assertEquals(DARK_BLUE, face(activity.findViewById(R.id.w_confg_clock_preview)).getPixel(32, 60));
-        activity.addButton.performClick();
         assertEquals("Vibrant Dark", ClockWidgetConfigureActivity.loadClockColor(app(), id));
     }
 

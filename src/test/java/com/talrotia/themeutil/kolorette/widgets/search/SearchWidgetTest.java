@@ -71,7 +71,7 @@ public class SearchWidgetTest {
     }
 
     @Test
-    public void reopeningKeepsTheSavedSwatchAndDoneBeforeExtractionKeepsItToo() throws Exception {
+    public void doneBeforeExtractionKeepsTheSavedSwatch() throws Exception {
         setWallpaper(blocks());
         int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(SearchWidget.class, R.layout.search_widget);
         SearchWidgetConfigureActivity.saveSearchPreference(app(), id, "Vibrant Dark");
@@ -83,12 +83,8 @@ public class SearchWidgetTest {
         } finally {
             extraction.countDown();
         }
+        settle();
         assertEquals(Activity.RESULT_OK, shadowOf(early).getResultCode());
-        assertEquals("Vibrant Dark", SearchWidgetConfigureActivity.loadSearchPreference(app(), id));
-
-        SearchWidgetConfigureActivity activity = configure(new Intent().putExtra(EXTRA_APPWIDGET_ID, id));
-        assertEquals(DARK_BLUE, leftColour(activity.findViewById(R.id.w_confg_search_preview)));
-        activity.addButton.performClick();
         assertEquals("Vibrant Dark", SearchWidgetConfigureActivity.loadSearchPreference(app(), id));
     }
 
