@@ -24,7 +24,7 @@ public class PaletteBuilderTest {
             "com.twofortyfouram.locale.intent.action.REQUEST_QUERY"};
 
     private static void assertPalette(Bitmap bitmap, Integer... rgbs) {
-        List<SwatchInfo> palette = PaletteBuilder.with2(bitmap, app()).build();
+        List<SwatchInfo> palette = PaletteBuilder.with(bitmap, app()).build();
         assertEquals(7, palette.size());
         for (int i = 0; i < 7; i++) {
             if (rgbs[i] == null)
@@ -59,7 +59,7 @@ public class PaletteBuilderTest {
 
     @Test
     public void dispatchesOnlyWithSourceAndBitmap() {
-        PaletteBuilder builder = PaletteBuilder.with2(blocks(), app()).source("WALLPAPER");
+        PaletteBuilder builder = PaletteBuilder.with(blocks(), app()).source("WALLPAPER");
         builder.build();
         for (String action : ACTIONS)
             assertFalse(action, sent(action).isEmpty());
@@ -68,7 +68,7 @@ public class PaletteBuilderTest {
         // A second build on the same builder has no bitmap left: an error result, nothing sent.
         assertNull(builder.source("WALLPAPER").build());
         // A build without a source sends nothing, even after a failed build that had one.
-        PaletteBuilder.with2(blocks(), app()).build();
+        PaletteBuilder.with(blocks(), app()).build();
         assertEquals(before, sentCount());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * All state lives in static fields shared by every caller. build() clears all of it except
- * maxColors, so each build needs with2 and source again.
+ * maxColors, so each build needs with() and source() again.
  */
 public class PaletteBuilder {
     private static volatile PaletteBuilder instance;
@@ -28,7 +28,7 @@ public class PaletteBuilder {
         instance = null;
         source = null;
 
-        // Only the copy made in with2 is recycled here, not the caller's bitmap.
+        // Only the copy made in with() is recycled here, not the caller's bitmap.
         if (sourceBitmap != null) {
             if (!sourceBitmap.isRecycled())
                 sourceBitmap.recycle();
@@ -43,7 +43,7 @@ public class PaletteBuilder {
         return instance;
     }
 
-    public static PaletteBuilder with2(Bitmap source, Context c) {
+    public static PaletteBuilder with(Bitmap source, Context c) {
         instance = getInstance();
         // Works on a mutable copy so that reset() can recycle it without touching the caller's
         // bitmap.
@@ -96,7 +96,7 @@ public class PaletteBuilder {
     private static void dispatchResults(List<SwatchInfo> dispatchablePalette) throws Exception{
         if (source == null)
             throw new Exception("You have not set the source!, set the source by " +
-                    "calling @broadcastFor");
+                    "calling @source");
         if(context == null)
             throw new Exception("You have not set the context!, set the context by " +
                     "calling @with");

@@ -49,7 +49,7 @@ class ExtractionTask extends AsyncTask<Context, Void, List<SwatchInfo>> {
     // 16 is nonzero, so PaletteBuilder takes its explicit-count path. A null artwork yields null,
     // which is shown as an error.
     if (artwork != null)
-      swatches = PaletteBuilder.with2(artwork, params[0])
+      swatches = PaletteBuilder.with(artwork, params[0])
               .maxColors(16)
               .source(fragment.getSourceName())
               .build();

@@ -20,7 +20,7 @@ public class MuzeiArtworkReciever extends BroadcastReceiver {
             try {
                 // A FileNotFoundException is ignored, so the build is skipped and nothing is
                 // reported.
-                PaletteBuilder.with2(b.a(params[0]), params[0]).source("MUZEI").build();
+                PaletteBuilder.with(b.a(params[0]), params[0]).source("MUZEI").build();
             } catch (FileNotFoundException e) {}
             return null;
         }

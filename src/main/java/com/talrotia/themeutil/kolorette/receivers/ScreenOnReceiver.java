@@ -24,7 +24,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
                 Bitmap bmp = BitmapUtils.drawableToBitmap(
                         WallpaperManager.getInstance(context).getDrawable());
                 if (bmp != null) {
-                    PaletteBuilder.with2(bmp, context)
+                    PaletteBuilder.with(bmp, context)
                             .source("WALLPAPER")
                             .build();
                     bmp.recycle();

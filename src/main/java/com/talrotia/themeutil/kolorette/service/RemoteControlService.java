@@ -102,7 +102,7 @@ public class RemoteControlService extends NotificationListenerService
                 @Override
                 public void run() {
                     AppUtils.saveBitmap(albumArt, Constants.ALBUMART_PATH);
-                    PaletteBuilder.with2(albumArt, getApplicationContext()).source("ALBUMART").build();
+                    PaletteBuilder.with(albumArt, getApplicationContext()).source("ALBUMART").build();
                 }
             });
         }

@@ -66,7 +66,7 @@ public final class FireReceiver extends BroadcastReceiver {
 			if(bmp==null){
 				Toast.makeText(cxt,"Kolorette - Cannot read image! \n"+ImgLoc,Toast.LENGTH_SHORT).show();
 			}else{
-				com.talrotia.themeutil.kolorette.extractor.PaletteBuilder.with2(bmp, cxt)
+				com.talrotia.themeutil.kolorette.extractor.PaletteBuilder.with(bmp, cxt)
 						.source("IMAGE").build();
 				// The bitmap is recycled right after build(), so the builder must not hold on to
 				// it past that call.
@@ -100,7 +100,7 @@ public final class FireReceiver extends BroadcastReceiver {
 				}
 				// bmp stays null after a failed load, so no palette is built in that case.
 				if(bmp!=null){
-					PaletteBuilder.with2(bmp,cxt)
+					PaletteBuilder.with(bmp,cxt)
 							.source("MUZEI")
 							.build();
 					bmp.recycle();
@@ -118,7 +118,7 @@ public final class FireReceiver extends BroadcastReceiver {
 		Drawable wallpaperDrawable = WallpaperManager.getInstance(cxt).getDrawable();
 		if (wallpaperDrawable != null) {
 			Bitmap bmp = BitmapUtils.drawableToBitmap(wallpaperDrawable);
-			PaletteBuilder.with2(bmp,cxt)
+			PaletteBuilder.with(bmp,cxt)
 					.source("WALLPAPER")
 					.build();
 			bmp.recycle();

@@ -67,7 +67,7 @@ public class ClockWidget extends AppWidgetProvider {
                     } catch (FileNotFoundException e) {
                     }
                     if (wallBmp != null) {
-                        List<SwatchInfo> colors = PaletteBuilder.with2(wallBmp, context).build();
+                        List<SwatchInfo> colors = PaletteBuilder.with(wallBmp, context).build();
                         wallBmp.recycle();
                         updateWithColors(context, appWidgetManager, appWidgetId, colors);
                     }
@@ -76,7 +76,7 @@ public class ClockWidget extends AppWidgetProvider {
             }.execute(context);
         } else {
             Bitmap wallBmp = BitmapUtils.drawableToBitmap(wpmanager.getDrawable());
-            List<SwatchInfo> colors = PaletteBuilder.with2(wallBmp, context).build();
+            List<SwatchInfo> colors = PaletteBuilder.with(wallBmp, context).build();
             wallBmp.recycle();
             updateWithColors(context, appWidgetManager, appWidgetId, colors);
         }

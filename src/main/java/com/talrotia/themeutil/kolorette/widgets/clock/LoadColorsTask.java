@@ -42,7 +42,7 @@ class LoadColorsTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
         // Can be null when the Muzei artwork failed to load.
         Bitmap wallpaper = params[0];
 
-        return PaletteBuilder.with2(wallpaper, activity)
+        return PaletteBuilder.with(wallpaper, activity)
                 .build();
     }
 

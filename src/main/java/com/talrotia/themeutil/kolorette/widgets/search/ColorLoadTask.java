@@ -41,7 +41,7 @@ class ColorLoadTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 	protected List<SwatchInfo> extractColors(final Bitmap... params) {
 
 		// Only the first bitmap passed to execute is used.
-		final PaletteBuilder pb = PaletteBuilder.with2(params[0], this.activity);
+		final PaletteBuilder pb = PaletteBuilder.with(params[0], this.activity);
 
 		return pb.build();
 	}

@@ -113,7 +113,7 @@ public class SearchWidget extends AppWidgetProvider {
 					} catch (final FileNotFoundException e) {
 					}
 					if (wallBmp != null) {
-						final List<SwatchInfo> colors = PaletteBuilder.with2(wallBmp, context).build();
+						final List<SwatchInfo> colors = PaletteBuilder.with(wallBmp, context).build();
 						SearchWidget.updateWidgetWithColors(context, appWidgetManager, appWidgetId, colors);
 					} // TODO Display default views if bitmap retrieval fails
 					return null;
@@ -123,7 +123,7 @@ public class SearchWidget extends AppWidgetProvider {
 
 		} else {
 			final Bitmap wallBmp = BitmapUtils.drawableToBitmap(wpmanager.getDrawable());
-			final List<SwatchInfo> colors = PaletteBuilder.with2(wallBmp, context).build();
+			final List<SwatchInfo> colors = PaletteBuilder.with(wallBmp, context).build();
 			SearchWidget.updateWidgetWithColors(context, appWidgetManager, appWidgetId, colors);
 		}
 	}
