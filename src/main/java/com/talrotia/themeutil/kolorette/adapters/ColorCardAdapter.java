@@ -73,8 +73,8 @@ public class ColorCardAdapter extends ArrayAdapter<String> {
         TextView editIcon = holder.editIcon;
 
         if (colors.get(position) != null) {
-            // The population value is used as the text colour on every label and icon.
-            int text = colors.get(position).getPopulation();
+            // The text colour is used on every label and icon.
+            int text = colors.get(position).getTextColor();
             int body = colors.get(position).getRgb();
             String textHex = AppUtils.toHexColor(text);
             String bodyHex = AppUtils.toHexColor(body);

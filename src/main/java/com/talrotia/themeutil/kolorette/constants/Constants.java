@@ -33,7 +33,7 @@ public class Constants {
     public static final String IMAGE_PATH = STORAGE_ROOT + "/Kolorette/Image/Image.png";
 
     /**
-     * Row i pairs with swatch i. Column 0 carries the RGB value and column 1 the population value.
+     * Row i pairs with swatch i. Column 0 carries the RGB value and column 1 the text colour.
      * The letter prefix separates the sources.
      */
     public static final String[][] WALLPAPER_KEYS =

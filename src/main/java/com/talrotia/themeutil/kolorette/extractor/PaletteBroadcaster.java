@@ -27,7 +27,7 @@ class PaletteBroadcaster {
                 names.add(keys[i][0]);
                 values.add(AppUtils.toHexColor(swatch.getRgb()));
                 names.add(keys[i][1]);
-                values.add(AppUtils.toHexColor(swatch.getPopulation()));
+                values.add(AppUtils.toHexColor(swatch.getTextColor()));
             }
         }
 

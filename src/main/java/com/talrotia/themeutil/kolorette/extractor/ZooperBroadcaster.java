@@ -25,7 +25,7 @@ class ZooperBroadcaster {
             // A null swatch sends nothing for its row.
             if (swatch != null) {
                 ZooperBroadcaster.sendVariable(context, keys[i][0], AppUtils.toHexColor(swatch.getRgb()));
-                ZooperBroadcaster.sendVariable(context, keys[i][1], AppUtils.toHexColor(swatch.getPopulation()));
+                ZooperBroadcaster.sendVariable(context, keys[i][1], AppUtils.toHexColor(swatch.getTextColor()));
             }
         }
         sendAlbumArt(context);

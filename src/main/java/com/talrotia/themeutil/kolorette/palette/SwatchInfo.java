@@ -4,16 +4,15 @@ import android.support.v7.d.h;
 
 public class SwatchInfo {
     private int rgb;
-    // Holds the swatch's text colour (h.d()), which callers draw text in, not its pixel count.
-    private int population;
+    private int textColor;
 
     /**
-     * A null swatch leaves rgb and population at 0.
+     * A null swatch leaves rgb and textColor at 0.
      */
     public SwatchInfo(h swatch) {
         if (swatch != null) {
             rgb = swatch.a();
-            population = swatch.d();
+            textColor = swatch.d();
         }
     }
 
@@ -21,7 +20,7 @@ public class SwatchInfo {
         return rgb;
     }
 
-    public int getPopulation() {
-        return population;
+    public int getTextColor() {
+        return textColor;
     }
 }

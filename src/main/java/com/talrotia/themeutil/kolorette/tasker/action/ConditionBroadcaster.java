@@ -56,10 +56,10 @@ public class ConditionBroadcaster {
             // A null swatch writes empty strings under both keys instead of failing.
             String valuergb = (swatches.get(c) == null) ? ""
                     : AppUtils.toHexColor(swatches.get(c).getRgb());
-            String valuepop = (swatches.get(c) == null) ? ""
-                    : AppUtils.toHexColor(swatches.get(c).getPopulation());
+            String valuetext = (swatches.get(c) == null) ? ""
+                    : AppUtils.toHexColor(swatches.get(c).getTextColor());
             bbd.putString(key, valuergb);
-            bbd.putString(swatchKeys[++i], valuepop);
+            bbd.putString(swatchKeys[++i], valuetext);
             c++;
         }
         IntentHelper.putBundle(queryIntent, bbd);

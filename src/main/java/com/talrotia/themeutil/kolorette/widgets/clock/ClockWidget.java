@@ -97,7 +97,7 @@ public class ClockWidget extends AppWidgetProvider {
         int handColor;
         try {
             circleColor = colors.get(selectedPosition).getRgb();
-            handColor = colors.get(selectedPosition).getPopulation();
+            handColor = colors.get(selectedPosition).getTextColor();
         } catch (NullPointerException e) {
             circleColor = Color.parseColor("#E53935");
             handColor = Color.parseColor("#c7ffffff");

@@ -206,7 +206,7 @@ public class ClockWidgetConfigureActivity extends Activity {
         int handColor;
         try {
             circleColor = colors.get(selectedPosition).getRgb();
-            handColor = colors.get(selectedPosition).getPopulation();
+            handColor = colors.get(selectedPosition).getTextColor();
         } catch (NullPointerException e) {
             // Colors not extracted yet: fall back to defaults
             circleColor = Color.parseColor("#E53935");

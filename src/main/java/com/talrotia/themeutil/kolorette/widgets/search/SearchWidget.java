@@ -148,7 +148,7 @@ public class SearchWidget extends AppWidgetProvider {
 
 		try {
 			bgColor = colors.get(bgPosition).getRgb();
-			textColor = colors.get(bgPosition).getPopulation();
+			textColor = colors.get(bgPosition).getTextColor();
 		} catch (final NullPointerException e) {
 			bgColor = Color.parseColor("#E53935");
 			textColor = Color.parseColor("#c7ffffff");

@@ -244,7 +244,7 @@ public class SearchWidgetConfigureActivity extends Activity {
 
 		try {
 			bgColor = this.colorList.get(bgPosition).getRgb();
-			textColor = this.colorList.get(bgPosition).getPopulation();
+			textColor = this.colorList.get(bgPosition).getTextColor();
 		} catch (final NullPointerException e) {
 			bgColor = Color.parseColor("#E53935");
 			textColor = Color.parseColor("#c7ffffff");
