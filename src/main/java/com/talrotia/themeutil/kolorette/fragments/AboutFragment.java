@@ -20,11 +20,11 @@ public class AboutFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
         ((TextView) view.findViewById(R.id.about_app_name)).setText(R.string.app_name);
         ((TextView) view.findViewById(R.id.about_version))
-                .setText("Version " + AppUtils.getVersionName(c()));
+                .setText("Version " + AppUtils.getVersionName(getActivity()));
         ((TextView) view.findViewById(R.id.about_description)).setText(R.string.about_description);
         return view;
     }

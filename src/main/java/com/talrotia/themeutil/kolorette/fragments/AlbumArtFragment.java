@@ -60,8 +60,9 @@ public class AlbumArtFragment extends BaseFragment
         @Override
         public void onClientMetadataUpdate(RemoteController.MetadataEditor metadataEditor) {
             Log.d(TAG, "Client update triggered");
-            // processArtwork calls c(), so the update is skipped when c() returns null.
-            if (c() != null) {
+            // processArtwork calls getActivity(), so the update is skipped when getActivity()
+            // returns null.
+            if (getActivity() != null) {
                 Bitmap albumArt = metadataEditor.getBitmap(100, null);
 
                 // An update without a cover bitmap keeps the current palette.
@@ -77,8 +78,8 @@ public class AlbumArtFragment extends BaseFragment
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
             // Without notification listener access the controller is never registered and
-            // remoteService stays null, which m() checks.
-            if (AppUtils.isNotificationListenerEnabled(c())) {
+            // remoteService stays null, which onStop() checks.
+            if (AppUtils.isNotificationListenerEnabled(getActivity())) {
                 RemoteControlBinder binder = (RemoteControlBinder) service;
                 remoteService = binder.getService();
                 remoteService.registerRemoteController();
@@ -99,13 +100,13 @@ public class AlbumArtFragment extends BaseFragment
     public static AlbumArtFragment newInstance(int sectionNumber) {
         AlbumArtFragment fragment = new AlbumArtFragment();
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             callback = (ActivityCallback) activity;
         } catch (ClassCastException e) {
@@ -130,13 +131,13 @@ public class AlbumArtFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The source name must be set before any extraction starts, since ExtractionTask reads it
         // to pick the broadcast keys.
         setSourceName("ALBUMART");
         showFab();
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // A cover kept from earlier is processed again instead of being reloaded from storage.
         if (artwork == null) {
@@ -153,27 +154,27 @@ public class AlbumArtFragment extends BaseFragment
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         // The explicit package makes the intent resolve within this app; newer Android releases
         // reject implicit service intents.
         Intent intent = new Intent("com.talrotia.themeutil.kolorette.BIND_RC_CONTROL_SERVICE");
         intent.setPackage("com.talrotia.themeutil.kolorette");
-        c().bindService(intent, connection,
+        getActivity().bindService(intent, connection,
                 Context.BIND_AUTO_CREATE);
         // Started as well as bound, so the service keeps running after unbindService.
-        c().getApplicationContext()
-                .startService(new Intent(c().getApplicationContext(), RemoteControlService.class));
+        getActivity().getApplicationContext()
+                .startService(new Intent(getActivity().getApplicationContext(), RemoteControlService.class));
     }
 
     @Override
-    public void m() {
+    public void onStop() {
         // the service is only set once connected with the listener enabled
         if (remoteService != null)
             remoteService.setClientUpdateListener(null);
-        // Matches the bindService call in j().
-        c().unbindService(connection);
-        super.m();
+        // Matches the bindService call in onStart().
+        getActivity().unbindService(connection);
+        super.onStop();
     }
 
     /**

@@ -47,7 +47,7 @@ public class BaseFragment extends k implements bk {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         callback.toggleProgress();
         rootView = inflater.inflate(R.layout.fragment_swatchlist, container, false);
@@ -60,8 +60,8 @@ public class BaseFragment extends k implements bk {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The views are dropped here, and populateList does nothing until a new view exists.
         listView = null;
         if (refreshLayout != null) {
@@ -74,8 +74,8 @@ public class BaseFragment extends k implements bk {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             callback = (ActivityCallback) activity;
         } catch (ClassCastException e) {
@@ -89,7 +89,7 @@ public class BaseFragment extends k implements bk {
      */
     void populateList() {
         if (listView != null) {
-            ColorCardAdapter adapter = new ColorCardAdapter(c(),
+            ColorCardAdapter adapter = new ColorCardAdapter(getActivity(),
                     R.layout.cardview_color_preview, swatches, getSourceName());
             com.b.a.a.a.a swingBottomAdapter = new com.b.a.a.a.a(adapter);
             swingBottomAdapter.a(listView);
@@ -100,7 +100,7 @@ public class BaseFragment extends k implements bk {
                 // The header image is scaled to 320 dp wide before it is shown.
                 int targetWidth = AppUtils.dpToPx(320);
                 mutableBitmap = BitmapUtils.scaleBitmap(mutableBitmap, targetWidth, true);
-                BitmapDrawable artworkDrawable = new BitmapDrawable(d(), mutableBitmap);
+                BitmapDrawable artworkDrawable = new BitmapDrawable(getResources(), mutableBitmap);
                 callback.setHeaderImage(artworkDrawable);
             }
         }
@@ -115,7 +115,7 @@ public class BaseFragment extends k implements bk {
      */
     void setArtwork(Bitmap artwork) {
         if (artwork != null)
-            this.artwork = BitmapUtils.prepareBitmap(c()
+            this.artwork = BitmapUtils.prepareBitmap(getActivity()
                     .getApplicationContext(), artwork);
     }
 
@@ -124,7 +124,7 @@ public class BaseFragment extends k implements bk {
         // The application context is passed because PaletteBuilder keeps it in a static field
         // until build() ends. execute() runs tasks one after another, which the shared static
         // builder state needs.
-        new ExtractionTask(this).execute(c().getApplicationContext());
+        new ExtractionTask(this).execute(getActivity().getApplicationContext());
     }
 
     void showFab() {

@@ -36,7 +36,7 @@ class ExtractionTask extends AsyncTask<Context, Void, List<SwatchInfo>> {
   @Override
   protected void onPreExecute() {
     fragment.callback.toggleProgress();
-    progressDialog = new com.afollestad.materialdialogs.f(fragment.c())
+    progressDialog = new com.afollestad.materialdialogs.f(fragment.getActivity())
             .a("Extracting...")
             .b("Please wait.")
             .a(true, 0).f();

@@ -26,16 +26,16 @@ public class GalleryFragment extends BaseFragment {
         GalleryFragment fragment = new GalleryFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_IMAGE_URI, imageUri);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         setSourceName("IMAGE");
         showFab();
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         Uri imageUri = getArguments().getParcelable(ARG_IMAGE_URI);
         if (imageUri != null) {
@@ -64,7 +64,7 @@ public class GalleryFragment extends BaseFragment {
      */
     private Bitmap decodeImage(Uri imageUri) {
         try {
-            InputStream in = c().getContentResolver().openInputStream(imageUri);
+            InputStream in = getActivity().getContentResolver().openInputStream(imageUri);
             Bitmap image = BitmapFactory.decodeStream(in);
             in.close();
             return image;

@@ -15,7 +15,7 @@ public class MuzeiFragment extends BaseFragment {
     public static MuzeiFragment newInstance(int position) {
         MuzeiFragment fragment = new MuzeiFragment();
         Bundle b = new Bundle();
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class MuzeiFragment extends BaseFragment {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    Bitmap b = com.a.a.a.a.a.b.a(c().getApplicationContext());
+                    Bitmap b = com.a.a.a.a.a.b.a(getActivity().getApplicationContext());
                     setArtwork(b);
                 } catch (FileNotFoundException e) {
                     // On a missing file the artwork is left unchanged, and onPostExecute still

@@ -22,14 +22,14 @@ class TaskerEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // show screenshot of taskerEdit
-        ImageView exampleAction = (ImageView) new f(fragment.c())
+        ImageView exampleAction = (ImageView) new f(fragment.getActivity())
                 .a("Show a scene based on wallpaper")
                 .a(R.layout.tasker_edit, true)
                 .c(android.R.string.ok)
                 .f()
                 .g();
         // load image
-        Glide.with(fragment.c()).load(R.drawable.tasker_example_action_image).c().into(exampleAction);
+        Glide.with(fragment.getActivity()).load(R.drawable.tasker_example_action_image).c().into(exampleAction);
     }
 
 }

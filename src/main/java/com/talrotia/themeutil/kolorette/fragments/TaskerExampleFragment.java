@@ -20,7 +20,7 @@ public class TaskerExampleFragment extends BaseFragment {
     public static TaskerExampleFragment newInstance(int position) {
         TaskerExampleFragment fragment = new TaskerExampleFragment();
         Bundle b = new Bundle();
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -38,8 +38,8 @@ public class TaskerExampleFragment extends BaseFragment {
         AppCompatButton exampleButton = (AppCompatButton) view.findViewById(R.id.example_button);
         AppCompatButton exampleButtonEvent = (AppCompatButton) view.findViewById(R.id.example_button_event);
 
-        Glide.with(c()).load(R.drawable.tasker_action_example).c().into(actionImage);
-        Glide.with(c()).load(R.drawable.tasker_event_example).c().into(eventImage);
+        Glide.with(getActivity()).load(R.drawable.tasker_action_example).c().into(actionImage);
+        Glide.with(getActivity()).load(R.drawable.tasker_event_example).c().into(eventImage);
 
         // A new dialog is built on every click; nothing is kept between clicks. The returned view
         // must be an ImageView or the cast throws.
@@ -47,14 +47,14 @@ public class TaskerExampleFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // show screenshot of action
-                ImageView exampleAction = (ImageView) new f(c())
+                ImageView exampleAction = (ImageView) new f(getActivity())
                         .a("Random Wallpaper")
                         .a(R.layout.tasker_example_popup, true)
                         .c(android.R.string.ok)
                         .f()
                         .g();
                 // load image
-                Glide.with(c()).load(R.drawable.tasker_example_action_image).c().into(exampleAction);
+                Glide.with(getActivity()).load(R.drawable.tasker_example_action_image).c().into(exampleAction);
             }
         });
 
@@ -64,7 +64,7 @@ public class TaskerExampleFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // show screenshot of event
-                ImageView exampleAction = (ImageView) new f(c())
+                ImageView exampleAction = (ImageView) new f(getActivity())
                         .a("Show a scene based on wallpaper")
                         .a(R.layout.tasker_example_popup, true)
                         .c(android.R.string.ok)
@@ -72,7 +72,7 @@ public class TaskerExampleFragment extends BaseFragment {
                         .g();
                 // The drawable name is referenced exactly as spelled, so renaming the resource
                 // means changing this line.
-                Glide.with(c()).load(R.drawable.tasker_example_event_iamge).c().into(exampleAction);
+                Glide.with(getActivity()).load(R.drawable.tasker_example_event_iamge).c().into(exampleAction);
             }
         });
 

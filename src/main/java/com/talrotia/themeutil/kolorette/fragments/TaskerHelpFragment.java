@@ -22,7 +22,7 @@ public class TaskerHelpFragment extends BaseFragment {
     public static TaskerHelpFragment newInstance(int position) {
         TaskerHelpFragment fragment = new TaskerHelpFragment();
         Bundle b = new Bundle();
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -41,9 +41,9 @@ public class TaskerHelpFragment extends BaseFragment {
         TextView event = (TextView) view.findViewById(R.id.condition_title);
         event.setText("Use with Zooper");
         TextView actionText = (TextView) view.findViewById(R.id.top_text);
-        actionText.setText(d().getString(R.string.kustom_help));
+        actionText.setText(getResources().getString(R.string.kustom_help));
         TextView eventText = (TextView) view.findViewById(R.id.bottom_text);
-        eventText.setText(d().getString(R.string.zooper_help));
+        eventText.setText(getResources().getString(R.string.zooper_help));
 
         ImageView actionImage = (ImageView) view.findViewById(R.id.action_image);
         ImageView eventImage = (ImageView) view.findViewById(R.id.event_image);
@@ -51,8 +51,8 @@ public class TaskerHelpFragment extends BaseFragment {
         AppCompatButton exampleButton = (AppCompatButton) view.findViewById(R.id.example_button);
         AppCompatButton exampleButtonEvent = (AppCompatButton) view.findViewById(R.id.example_button_event);
 
-        Glide.with(c()).load(R.drawable.kustom_help).c().into(actionImage);
-        Glide.with(c()).load(R.drawable.zooper_help).c().into(eventImage);
+        Glide.with(getActivity()).load(R.drawable.kustom_help).c().into(actionImage);
+        Glide.with(getActivity()).load(R.drawable.zooper_help).c().into(eventImage);
 
         exampleButton.setText("Kustom");
         exampleButton.setOnClickListener(new View.OnClickListener() {
@@ -61,8 +61,8 @@ public class TaskerHelpFragment extends BaseFragment {
                 // The second package is tried only when the first has no launch intent; && stops
                 // at the first success, so at most one app starts. The Snackbar appears only when
                 // neither launches.
-                if(!AppUtils.launchApp(c(), "org.kustom.wallpaper") &&
-                        !AppUtils.launchApp(c(), "org.kustom.widget")) {
+                if(!AppUtils.launchApp(getActivity(), "org.kustom.wallpaper") &&
+                        !AppUtils.launchApp(getActivity(), "org.kustom.widget")) {
                     Snackbar.make(v, "Kustom apps not installed :(", Snackbar.LENGTH_SHORT).a();
                 }
             }
@@ -73,8 +73,8 @@ public class TaskerHelpFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Same fallback order, so the first package wins when both are installed.
-                if(!AppUtils.launchApp(c(), "org.zooper.zwpro") &&
-                        !AppUtils.launchApp(c(), "org.zooper.zwfree")) {
+                if(!AppUtils.launchApp(getActivity(), "org.zooper.zwpro") &&
+                        !AppUtils.launchApp(getActivity(), "org.zooper.zwfree")) {
                     Snackbar.make(v, "Zooper apps not installed :(", Snackbar.LENGTH_SHORT).a();
                 }
             }

@@ -14,7 +14,7 @@ public class WallpaperFragment extends BaseFragment {
     public static WallpaperFragment newInstance(int position) {
         WallpaperFragment fragment = new WallpaperFragment();
         Bundle b = new Bundle();
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -25,7 +25,7 @@ public class WallpaperFragment extends BaseFragment {
         // Unlike the asynchronous loading source, the wallpaper is read and processed on the main
         // thread before the view is returned.
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        Bitmap b = BitmapUtils.drawableToBitmap(WallpaperManager.getInstance(c()).getDrawable());
+        Bitmap b = BitmapUtils.drawableToBitmap(WallpaperManager.getInstance(getActivity()).getDrawable());
         processArtwork(b);
         return v;
     }
