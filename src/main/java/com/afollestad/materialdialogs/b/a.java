@@ -141,7 +141,7 @@ public class a {
     @SuppressWarnings("deprecation")
     public static void a(View view, Drawable d) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(d);
         } else {
             view.setBackground(d);

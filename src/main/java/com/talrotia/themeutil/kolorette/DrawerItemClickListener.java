@@ -54,7 +54,7 @@ class DrawerItemClickListener
               }
               break;
           case 5:
-              Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://community.example/app"));
+              Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://community.example/app"));
               activity.startActivity(intent);
               activity.drawer.b(-1);
               break;
@@ -87,7 +87,7 @@ class DrawerItemClickListener
               transaction.a(R.id.rootframe_container, TaskerExampleFragment.newInstance(position)).a();
               break;
           case 6:
-              intent = new Intent("android.intent.action.VIEW", Uri.parse("https://posts.example/help"));
+              intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://posts.example/help"));
               activity.startActivity(intent);
               activity.drawer.b(-1);
               break;
@@ -99,8 +99,8 @@ class DrawerItemClickListener
           case 8:
               activity.drawer.b(-1);
               intent = new Intent();
-              intent.setAction("android.intent.action.SEND");
-              intent.putExtra("android.intent.extra.TEXT", "Hey, try out Kolorette! It has color adapting widgets and even lets you create new ones using Kustom, Zooper and Tasker! https://share.example/app");
+              intent.setAction(Intent.ACTION_SEND);
+              intent.putExtra(Intent.EXTRA_TEXT, "Hey, try out Kolorette! It has color adapting widgets and even lets you create new ones using Kustom, Zooper and Tasker! https://share.example/app");
               intent.setType("text/plain");
               activity.startActivity(Intent.createChooser(intent, "Share to.."));
           return false;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataEditor;
 import android.media.RemoteController;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -63,7 +64,7 @@ public class AlbumArtFragment extends BaseFragment
             // processArtwork calls getActivity(), so the update is skipped when getActivity()
             // returns null.
             if (getActivity() != null) {
-                Bitmap albumArt = metadataEditor.getBitmap(100, null);
+                Bitmap albumArt = metadataEditor.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, null);
 
                 // An update without a cover bitmap keeps the current palette.
                 if(albumArt != null)

@@ -3,6 +3,7 @@ package com.talrotia.themeutil.kolorette.service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.MediaMetadataEditor;
 import android.media.RemoteController;
 import android.os.AsyncTask;
 import android.os.IBinder;
@@ -93,8 +94,7 @@ public class RemoteControlService extends NotificationListenerService
 
     @Override
     public void onClientMetadataUpdate(RemoteController.MetadataEditor metadataEditor) {
-        // 100 is MediaMetadataEditor.BITMAP_KEY_ARTWORK.
-        final Bitmap albumArt = metadataEditor.getBitmap(100, null);
+        final Bitmap albumArt = metadataEditor.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, null);
         if (albumArt != null) {
             // The serial executor keeps this build apart from the fragments' ExtractionTasks, as
             // PaletteBuilder's state is static.

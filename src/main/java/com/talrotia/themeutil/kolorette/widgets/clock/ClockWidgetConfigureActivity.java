@@ -53,7 +53,7 @@ public class ClockWidgetConfigureActivity extends Activity {
     int savedPosition;
 
     static void saveClockColor(Context context, int appWidgetId, String clockColor) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs.putString(PREF_CLOCK_COLOR_KEY + appWidgetId, clockColor);
         // commit writes synchronously, so the value is stored before the click handler calls
         // ClockWidget.updateAppWidget.
@@ -65,7 +65,7 @@ public class ClockWidgetConfigureActivity extends Activity {
      * case-insensitively against PALETTE_NAMES, and no match means position 0.
      */
     static String loadClockColor(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String titleValue = prefs.getString(PREF_CLOCK_COLOR_KEY + appWidgetId, null);
         if (titleValue != null) {
             return titleValue;
@@ -75,7 +75,7 @@ public class ClockWidgetConfigureActivity extends Activity {
     }
 
     static void removeClockColor(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs.remove(PREF_CLOCK_COLOR_KEY + appWidgetId);
         prefs.commit();
     }

@@ -1,6 +1,7 @@
 package com.talrotia.themeutil.kolorette.widgets.search;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
@@ -81,7 +82,7 @@ class ColorLoadTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 				// An item was selected; preview the chosen palette
 				final String paletteTag = adp.getItem(pos);
 
-				((TextView) parent.getSelectedView()).setTextColor(-1);
+				((TextView) parent.getSelectedView()).setTextColor(Color.WHITE);
 
 				ColorLoadTask.this.activity.updatePreview(paletteTag);
 			}

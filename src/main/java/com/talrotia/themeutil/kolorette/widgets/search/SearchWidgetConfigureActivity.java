@@ -87,7 +87,7 @@ public class SearchWidgetConfigureActivity extends Activity {
 
 	// Write the palette name to the SharedPreferences object for this widget
 	static void saveSearchPreference(final Context context, final int appWidgetId, final String text) {
-		final SharedPreferences.Editor prefs = context.getSharedPreferences(PREF_NAME, 0).edit();
+		final SharedPreferences.Editor prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putString(PREF_PREFIX_KEY + appWidgetId, text);
 		// commit() writes synchronously, so the read inside updateWidget right after this sees the
 		// new value.
@@ -97,7 +97,7 @@ public class SearchWidgetConfigureActivity extends Activity {
 	// Read the palette name from the SharedPreferences object for this widget.
 	// If there is no preference saved, get the default from a resource
 	static String loadSearchPreference(final Context context, final int appWidgetId) {
-		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		final String prefix = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
 		if (prefix != null) {
 			return prefix;
@@ -112,7 +112,7 @@ public class SearchWidgetConfigureActivity extends Activity {
 	 * Called from the provider's onDeleted, so entries for removed instances do not pile up.
 	 */
 	static void deleteSearchPreference(final Context context, final int appWidgetId) {
-		final SharedPreferences.Editor prefs = context.getSharedPreferences(PREF_NAME, 0).edit();
+		final SharedPreferences.Editor prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
 		prefs.remove(PREF_PREFIX_KEY + appWidgetId);
 		prefs.commit();
 	}
