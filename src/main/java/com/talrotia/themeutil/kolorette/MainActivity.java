@@ -163,7 +163,6 @@ public class MainActivity extends w implements ActivityCallback{
     }
 
     final void showPermissionDialog() {
-    final MainActivity activity=MainActivity.this;
         new com.afollestad.materialdialogs.f(this)
                 .a(getString(R.string.perm_needed))
                 .b(getString(R.string.notify_perm_needed))
@@ -171,17 +170,16 @@ public class MainActivity extends w implements ActivityCallback{
                 new g() {
                     @Override
                     public void a(e dialog) {
-                        activity.drawer.b(-1);
+                        drawer.b(-1);
                         // Opens the system screen where notification listener access is granted.
                         // The album art item needs that access.
                         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                        activity.startActivityForResult(intent,0);
+                        startActivityForResult(intent,0);
                     }
                 }).f();
     }
 
     final void showMuzeiDialog() {
-        final MainActivity activity=MainActivity.this;
         new com.afollestad.materialdialogs.f(this)
                 .a(R.string.muzei_dia_title)
                 .b(R.string.muzei_dia_desc)
@@ -191,7 +189,7 @@ public class MainActivity extends w implements ActivityCallback{
                     public void a(e dialog) {
                         // Same package name that DrawerItemClickListener checks before showing the
                         // Muzei fragment.
-                        AppUtils.openPlayStore(activity, "net.nurik.roman.muzei");
+                        AppUtils.openPlayStore(MainActivity.this, "net.nurik.roman.muzei");
                     }
                 }).f();
     }

@@ -54,7 +54,7 @@ public class ImageExtractDialog extends w implements ActivityCallback {
 	}
 	
 	private void handleShareIntent(Intent intent){
-		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		// A share without an EXTRA_STREAM Uri adds no fragment.
 		if (imageUri != null)
 			f().a().a(R.id.image_extract_dialog_root, GalleryFragment.newInstance(imageUri)).a();

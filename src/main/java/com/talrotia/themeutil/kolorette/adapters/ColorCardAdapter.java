@@ -33,7 +33,7 @@ public class ColorCardAdapter extends ArrayAdapter<String> {
 
     public ColorCardAdapter(Context context, int resource, List<SwatchInfo> colors, String type) {
         super(context, resource);
-        this.context = context;
+        ColorCardAdapter.context = context;
         this.colors = colors;
         this.type = type;
     }

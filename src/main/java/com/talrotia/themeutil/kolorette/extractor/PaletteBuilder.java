@@ -57,11 +57,8 @@ public class PaletteBuilder {
         return getInstance();
     }
 
-    /**
-     * Assigns the static field; this.source resolves to it.
-     */
     public PaletteBuilder source(String source) {
-        this.source = source;
+        PaletteBuilder.source = source;
         return getInstance();
     }
 
@@ -107,10 +104,10 @@ public class PaletteBuilder {
     private static SwatchInfo findLargest(List<h> swatches) {
         // Null entries count as 0, so any non-null entry outranks them. When all six are null, max
         // returns a null entry and this returns null.
-        h largest = Collections.max(swatches, new Comparator() {
+        h largest = Collections.max(swatches, new Comparator<h>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                return compareByPopulation((h) lhs, (h) rhs);
+            public int compare(h lhs, h rhs) {
+                return compareByPopulation(lhs, rhs);
             }
 
             public int compareByPopulation(h lhs, h rhs) {

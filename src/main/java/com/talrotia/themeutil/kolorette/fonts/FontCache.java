@@ -21,8 +21,7 @@ public class FontCache {
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + assetPath);
       } catch (Exception e) {
         // we failed to find the asset, return null
-        typeface = null;
-        return typeface;
+        return null;
       }
       cache.put(assetPath, typeface);
     }

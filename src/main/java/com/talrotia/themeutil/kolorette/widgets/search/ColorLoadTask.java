@@ -42,9 +42,7 @@ class ColorLoadTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 	protected List<SwatchInfo> extractColors(final Bitmap... params) {
 
 		// Only the first bitmap passed to execute is used.
-		final PaletteBuilder pb = PaletteBuilder.with(params[0], this.activity);
-
-		return pb.build();
+		return PaletteBuilder.with(params[0], this.activity).build();
 	}
 
 	@SuppressWarnings("WeakerAccess")
