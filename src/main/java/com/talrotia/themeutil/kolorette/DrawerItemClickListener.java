@@ -27,9 +27,9 @@ class DrawerItemClickListener
 {
   final MainActivity activity;
 
-  DrawerItemClickListener(MainActivity paramMainActivity)
+  DrawerItemClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -43,11 +43,11 @@ public class PaletteBuilder {
         return instance;
     }
 
-    public static PaletteBuilder with(Bitmap source, Context c) {
+    public static PaletteBuilder with(Bitmap bitmap, Context c) {
         instance = getInstance();
         // Works on a mutable copy so that reset() can recycle it without touching the caller's
         // bitmap.
-        sourceBitmap = source.copy(source.getConfig(), true);
+        sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
         context = c;
         return instance;
     }

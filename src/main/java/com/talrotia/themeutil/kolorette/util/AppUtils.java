@@ -19,10 +19,10 @@ public class AppUtils {
 
     public static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
-    public static String toHexColor(int p_color) {
+    public static String toHexColor(int color) {
         // Always eight uppercase hex digits with alpha first, e.g. 0xFF00FF00 gives "#FF00FF00"
         // and 0x00ABCDEF gives "#00ABCDEF".
-        return String.format("#%08X", (0xFFFFFFFF & p_color));
+        return String.format("#%08X", (0xFFFFFFFF & color));
     }
 
     /**

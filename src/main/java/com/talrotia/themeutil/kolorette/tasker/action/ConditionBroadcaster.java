@@ -42,11 +42,11 @@ public class ConditionBroadcaster {
         // queryIntent is a single static instance shared by every call, so it is reset here before
         // this call's bundle is attached.
         IntentHelper.resetIntent(queryIntent);
-        Bundle bbd = new Bundle();
-        bbd.putString("com.talrotia.kolorette.tasker.CONDITION_SOURCE", source);
+        Bundle colorBundle = new Bundle();
+        colorBundle.putString("com.talrotia.kolorette.tasker.CONDITION_SOURCE", source);
         // Index into swatches. It advances once per key pair, so swatches needs at least
         // swatchKeys.length / 2 entries (7), or get() throws.
-        int c = 0;
+        int swatchIndex = 0;
 
         // Keys are taken in pairs, so i steps by two per pass. i=0 writes PROMINENT/PROMINENTTEXT
         // from swatches[0], i=2 writes VIBRANT/VIBRANTTEXT from swatches[1]. An odd key count
@@ -54,15 +54,15 @@ public class ConditionBroadcaster {
         for(int i=0;i < swatchKeys.length;i++){
             String key = swatchKeys[i];
             // A null swatch writes empty strings under both keys instead of failing.
-            String valuergb = (swatches.get(c) == null) ? ""
-                    : AppUtils.toHexColor(swatches.get(c).getRgb());
-            String valuetext = (swatches.get(c) == null) ? ""
-                    : AppUtils.toHexColor(swatches.get(c).getTextColor());
-            bbd.putString(key, valuergb);
-            bbd.putString(swatchKeys[++i], valuetext);
-            c++;
+            String valuergb = (swatches.get(swatchIndex) == null) ? ""
+                    : AppUtils.toHexColor(swatches.get(swatchIndex).getRgb());
+            String valuetext = (swatches.get(swatchIndex) == null) ? ""
+                    : AppUtils.toHexColor(swatches.get(swatchIndex).getTextColor());
+            colorBundle.putString(key, valuergb);
+            colorBundle.putString(swatchKeys[++i], valuetext);
+            swatchIndex++;
         }
-        IntentHelper.putBundle(queryIntent, bbd);
+        IntentHelper.putBundle(queryIntent, colorBundle);
         cxt.sendBroadcast(queryIntent);
     }
 }

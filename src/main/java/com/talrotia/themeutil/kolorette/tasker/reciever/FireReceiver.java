@@ -54,17 +54,17 @@ public final class FireReceiver extends BroadcastReceiver {
 	/**
 	 * Apply palette from image at given location
 	 */
-	private void applyCustomImage(final Context cxt,String ImgLoc){
+	private void applyCustomImage(final Context cxt,String imgLoc){
         // Runs on the receiver's calling thread, unlike the Muzei path. Any exception thrown while
         // decoding or building ends in the generic toast.
         try{
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Asks for full 32-bit ARGB pixels for the palette extraction.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            final Bitmap bmp = BitmapFactory.decodeFile(ImgLoc, options);
+            final Bitmap bmp = BitmapFactory.decodeFile(imgLoc, options);
 			// decodeFile returns null for a missing or unreadable file rather than throwing.
 			if(bmp==null){
-				Toast.makeText(cxt,"Kolorette - Cannot read image! \n"+ImgLoc,Toast.LENGTH_SHORT).show();
+				Toast.makeText(cxt,"Kolorette - Cannot read image! \n"+imgLoc,Toast.LENGTH_SHORT).show();
 			}else{
 				com.talrotia.themeutil.kolorette.extractor.PaletteBuilder.with(bmp, cxt)
 						.source("IMAGE").build();

@@ -87,15 +87,15 @@ public final class QueryReceiver extends BroadcastReceiver {
      * Build bundle with variable names
      */
     private Bundle buildResultBundle() {
-        Bundle bbd = new Bundle();
+        Bundle variables = new Bundle();
         // queryKeys must line up index for index with swatchKeys. For example, swatchKeys[3]
         // "VIBRANTTEXT" is returned as "%vibranttext".
         for (int i = 0; i < ConditionBroadcaster.swatchKeys.length; i++) {
             String value = conditionBundle.getString(ConditionBroadcaster.swatchKeys[i]);
-            bbd.putString(queryKeys[i], value);
+            variables.putString(queryKeys[i], value);
             value = conditionBundle.getString(ConditionBroadcaster.swatchKeys[++i]);
-            bbd.putString(queryKeys[i], value);
+            variables.putString(queryKeys[i], value);
         }
-        return bbd;
+        return variables;
     }
 }

@@ -49,9 +49,9 @@ public final class ConditionEditActivity extends PluginActivity {
 			 * Populate the spinner in the Activity based on the Locale bundle in the Intent.
 			 */
             if (PluginBundles.isValidBundleWithoutImage(localeBundle)) {
-                String color = localeBundle.getString("com.talrotia.kolorette.STRING_MESSAGE");
+                String source = localeBundle.getString("com.talrotia.kolorette.STRING_MESSAGE");
 
-                selectSource(color);
+                selectSource(source);
             }
 
         }

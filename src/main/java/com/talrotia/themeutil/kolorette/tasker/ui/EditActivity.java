@@ -97,10 +97,10 @@ public final class EditActivity extends PluginActivity {
 			 * Populate the spinner and the edit text in the Activity based on the Locale bundle in the Intent.
 			 */
             if (PluginBundles.isValidPluginBundle(localeBundle)) {
-                String color = localeBundle.getString("com.talrotia.kolorette.STRING_MESSAGE");
+                String source = localeBundle.getString("com.talrotia.kolorette.STRING_MESSAGE");
                 String imgLoc = localeBundle.getString("com.talrotia.kolorette.IMAGE_LOC");
 
-                selectSource(color);
+                selectSource(source);
 
                 // The stored path is restored even while the field is hidden. finish() ignores it
                 // unless "Custom Image" is selected.
@@ -156,17 +156,17 @@ public final class EditActivity extends PluginActivity {
     public void finish() {
 
         if (!isDontSave()) {
-            final String string = ((TextView) targetSpinner.getSelectedView()).getText().toString();
+            final String source = ((TextView) targetSpinner.getSelectedView()).getText().toString();
             String imgLoc = "";
             // Only a visible field contributes a path. Other sources store an empty string.
             if (imageLocation.getVisibility() == View.VISIBLE)
                 imgLoc = imageLocation.getText().toString().trim();
-            if (string.length() > 0) {
+            if (source.length() > 0) {
 				/*
 				 * This is the return Intent, into which goes the Locale bundle and the Locale blurb.
 				 */
                 final Intent returnIntent = new Intent();
-                final Bundle resultBundle = PluginBundles.createBundleWithImage(getApplicationContext(), string, imgLoc);
+                final Bundle resultBundle = PluginBundles.createBundleWithImage(getApplicationContext(), source, imgLoc);
                 returnIntent.putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", resultBundle);
 
                 // Scrub the bundle before returning it back to Locale
@@ -178,7 +178,7 @@ public final class EditActivity extends PluginActivity {
 
                 // The blurb uses the source label only, not the image path.
                 returnIntent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB",
-                        buildBlurb(getApplicationContext(), string));
+                        buildBlurb(getApplicationContext(), source));
 
                 setResult(RESULT_OK, returnIntent);
             }

@@ -104,19 +104,19 @@ public class ClockWidgetConfigureActivity extends Activity {
                 }
 
                 @Override
-                protected void onPostExecute(Bitmap wallPaper) {
-                    applyWallpaper(wallPaper);
+                protected void onPostExecute(Bitmap wallpaper) {
+                    applyWallpaper(wallpaper);
                 }
 
                 protected Bitmap loadWallpaperBitmap(Context... params) {
-                    Bitmap wpaper = null;
+                    Bitmap artwork = null;
                     try {
                         // On FileNotFoundException the result stays null, and that null is what
                         // applyWallpaper receives.
-                        wpaper = BitmapUtils.prepareBitmap(params[0], com.a.a.a.a.a.b.a(params[0]));
+                        artwork = BitmapUtils.prepareBitmap(params[0], com.a.a.a.a.a.b.a(params[0]));
                     } catch (FileNotFoundException ignore) {
                     }
-                    return wpaper;
+                    return artwork;
                 }
 
                 protected void applyWallpaper(Bitmap wallpaper) {
@@ -179,14 +179,14 @@ public class ClockWidgetConfigureActivity extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // Reads the id from the launch intent again rather than from the field.
-        int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+        int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         if (extras != null) {
-            mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
         intent = new Intent();
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         setResult(RESULT_CANCELED, intent);
 
         super.onBackPressed();

@@ -50,10 +50,10 @@ class ColorLoadTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 		// Save the colors extracted
 		this.activity.colorList = results;
 
-		final ArrayAdapter<String> adp = new ArrayAdapter<>(this.activity, R.layout.support_simple_spinner_dropdown_item, Arrays.asList(Constants.PALETTE_NAMES));
-		adp.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+		final ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity, R.layout.support_simple_spinner_dropdown_item, Arrays.asList(Constants.PALETTE_NAMES));
+		adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
-		this.activity.colorSpinner.setAdapter(adp);
+		this.activity.colorSpinner.setAdapter(adapter);
 		this.activity.colorSpinner.setSelection(this.activity.savedPosition);
 
 		// Redrawn now that colorList is set. It uses the saved preference, not the spinner's
@@ -78,7 +78,7 @@ class ColorLoadTask extends AsyncTask<Bitmap, Void, List<SwatchInfo>> {
 			@Override
 			public void onItemSelected(final AdapterView<?> parent, final View view, final int pos, final long id) {
 				// An item was selected; preview the chosen palette
-				final String paletteTag = adp.getItem(pos);
+				final String paletteTag = adapter.getItem(pos);
 
 				((TextView) parent.getSelectedView()).setTextColor(Color.WHITE);
 

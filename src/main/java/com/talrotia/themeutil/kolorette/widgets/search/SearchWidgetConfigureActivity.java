@@ -98,9 +98,9 @@ public class SearchWidgetConfigureActivity extends Activity {
 	// If there is no preference saved, get the default from a resource
 	static String loadSearchPreference(final Context context, final int appWidgetId) {
 		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		final String prefix = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
-		if (prefix != null) {
-			return prefix;
+		final String paletteName = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
+		if (paletteName != null) {
+			return paletteName;
 		} else {
 			// With no saved entry, the default palette name comes from resources. It goes through
 			// the same name matching as a saved value.

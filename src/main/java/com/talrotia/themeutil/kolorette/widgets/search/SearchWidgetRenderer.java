@@ -86,22 +86,22 @@ public class SearchWidgetRenderer {
     }
 
     private void drawMicIcon( Canvas canvas, Paint paint ) {
-        Bitmap mic_icon = new IconicsDrawable( this.context )
+        Bitmap micIcon = new IconicsDrawable( this.context )
                 .a(com.mikepenz.google_material_typeface_library.a.gmd_keyboard_voice)
                 .a(this.textColor)
                 .i(18).b();
         // No clip is set, so the clip bounds equal the bitmap size.
         int iconAreaHeight = canvas.getClipBounds().height();
 
-        int drawableWidth = mic_icon.getWidth();
-        int drawableHeight = mic_icon.getHeight();
+        int drawableWidth = micIcon.getWidth();
+        int drawableHeight = micIcon.getHeight();
 
         // Right-aligns the icon with a 15dp margin.
         float left = canvas.getClipBounds().width() - AppUtils.dpToPx(15) - drawableWidth;
         // drawableHeight/2 is integer division. For example, 47 gives 23.
         float top =  (((float)iconAreaHeight) /2) - (drawableHeight/2);
 
-        canvas.drawBitmap( mic_icon, left, top, null);
+        canvas.drawBitmap( micIcon, left, top, null);
 
     }
 
