@@ -19,10 +19,10 @@ import com.afollestad.materialdialogs.e;
  */
 public class a extends ArrayAdapter<b> {
 
-  private e a;
+  private e dialog;
 
   public void a(e dialog, boolean notify) {
-    a = dialog;
+    this.dialog = dialog;
     if (notify) {
       notifyDataSetChanged();
     }
@@ -42,7 +42,7 @@ public class a extends ArrayAdapter<b> {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     View parentView = super.getView(position, convertView, parent);
-    if (a != null) {
+    if (dialog != null) {
       b item = getItem(position);
       // Setup icon
       ImageView icon = (ImageView) parentView.findViewById(android.R.id.icon);
@@ -55,27 +55,27 @@ public class a extends ArrayAdapter<b> {
       }
       // Setup title
       TextView titleTv = (TextView) parentView.findViewById(android.R.id.title);
-      titleTv.setTextColor(a.b().c());
+      titleTv.setTextColor(dialog.b().c());
       titleTv.setText(item.b());
-      a.a(titleTv, a.b().d());
+      dialog.a(titleTv, dialog.b().d());
 
-      // a(ViewGroup) casts this row to LinearLayout, so the row layout's root must be a
+      // setupGravity casts this row to LinearLayout, so the row layout's root must be a
       // LinearLayout.
-      a((ViewGroup) parentView);
+      setupGravity((ViewGroup) parentView);
     }
     return parentView;
   }
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-  private void a(ViewGroup parentView) {
+  private void setupGravity(ViewGroup parentView) {
     final LinearLayout itemRoot = (LinearLayout) parentView;
-    final d alignment = a.b().b();
+    final d alignment = dialog.b().b();
     itemRoot.setGravity(alignment.a() | Gravity.CENTER_VERTICAL);
     // Only a row with exactly two children, icon then title or title then icon, is reordered.
     if (parentView.getChildCount() == 2) {
       // END alignment with a left-to-right layout puts the icon after the title. START with a
       // right-to-left layout moves it back in front.
-      if (a.b().b() == d.END && !a()) {
+      if (dialog.b().b() == d.END && !isRightToLeft()) {
         if (parentView.getChildAt(0) instanceof ImageView) {
           // Move the icon after the title
           ImageView icon = (ImageView) parentView.getChildAt(0);
@@ -88,7 +88,7 @@ public class a extends ArrayAdapter<b> {
           parentView.addView(title);
           parentView.addView(icon);
         }
-      } else if (alignment == d.START && a()) {
+      } else if (alignment == d.START && isRightToLeft()) {
         if (parentView.getChildAt(1) instanceof ImageView) {
           // Move the icon back before the title
           ImageView icon = (ImageView) parentView.getChildAt(1);
@@ -104,7 +104,7 @@ public class a extends ArrayAdapter<b> {
   }
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-  private boolean a() {
+  private boolean isRightToLeft() {
     // Layout direction exists only from API 17 (JELLY_BEAN_MR1), so older devices always count as
     // left-to-right.
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&

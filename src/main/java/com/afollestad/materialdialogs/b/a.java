@@ -55,7 +55,7 @@ public class a {
      * These codes must match the switch in a(Context, int, d): START and anything unknown map to
      * 0, CENTER to 1, END to 2.
      */
-    private static int a(d alignment) {
+    private static int gravityToCode(d alignment) {
         switch (alignment) {
             default:
                 return 0;
@@ -69,7 +69,7 @@ public class a {
     public static d a(Context context, int attr,d defAlignment) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
-            final int ai = ta.getInt(0, a(defAlignment));
+            final int ai = ta.getInt(0, gravityToCode(defAlignment));
             switch (ai) {
                 // Any code other than 1 or 2 falls back to START.
                 default:
@@ -85,10 +85,10 @@ public class a {
     }
 
     public static Drawable c(Context context, int attr) {
-        return a(context, attr, (Drawable) null);
+        return resolveDrawable(context, attr, null);
     }
 
-    private static Drawable a(Context context, int attr, Drawable defValue) {
+    private static Drawable resolveDrawable(Context context, int attr, Drawable defValue) {
         final TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             final Drawable value = ta.getDrawable(0);
@@ -102,10 +102,10 @@ public class a {
 
     public static int d(Context context, int attr) {
         // -1 is returned when the attribute is absent.
-        return b(context, attr, -1);
+        return resolveDimension(context, attr, -1);
     }
 
-    private static int b(Context context, int attr, int defValue) {
+    private static int resolveDimension(Context context, int attr, int defValue) {
         final TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             return ta.getDimensionPixelSize(0, defValue);

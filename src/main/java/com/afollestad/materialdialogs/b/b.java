@@ -9,21 +9,21 @@ public class b {
    * One cache shared by all callers, keyed by file name under fonts/. Every read and write is done
    * while holding the map's lock.
    */
-  private static final p<String, Typeface> a = new p<String, Typeface>();
+  private static final p<String, Typeface> cache = new p<String, Typeface>();
 
   public static Typeface a(Context context, String fileName) {
-    synchronized (a) {
-      if (!a.containsKey(fileName)) {
+    synchronized (cache) {
+      if (!cache.containsKey(fileName)) {
         Typeface t = null;
         try {
           t = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", fileName));
-          a.put(fileName, t);
+          cache.put(fileName, t);
         } catch (RuntimeException e) {
           // A failed load is not cached, so the next call for the same name tries the asset again.
           return null;
         }
       }
-      return a.get(fileName);
+      return cache.get(fileName);
     }
   }
 }
