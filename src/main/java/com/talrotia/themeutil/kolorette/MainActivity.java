@@ -205,7 +205,7 @@ public class MainActivity extends w implements ActivityCallback{
     }
 
     @Override
-    public void toggleProgress() {
+    public void hideMessage() {
         hideErrorLayout();
     }
 

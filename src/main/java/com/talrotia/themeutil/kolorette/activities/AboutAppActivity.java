@@ -54,7 +54,7 @@ public class AboutAppActivity extends w implements ActivityCallback {
 	}
 	
 	@Override
-	public void toggleProgress() {
+	public void hideMessage() {
 	
 	}
 	

@@ -71,7 +71,7 @@ public class ImageExtractDialog extends w implements ActivityCallback {
 	}
 	
 	@Override
-	public void toggleProgress() {
+	public void hideMessage() {
 	
 	}
 	

@@ -11,5 +11,5 @@ public interface ActivityCallback {
   void setHeaderImage(Drawable d);
   void showMessage(String message);
   ActionButton getActionButton();
-  void toggleProgress();
+  void hideMessage();
 }

@@ -49,7 +49,7 @@ public class BaseFragment extends k implements bk {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        callback.toggleProgress();
+        callback.hideMessage();
         rootView = inflater.inflate(R.layout.fragment_swatchlist, container, false);
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);

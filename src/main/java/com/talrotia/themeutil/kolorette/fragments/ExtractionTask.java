@@ -35,7 +35,7 @@ class ExtractionTask extends AsyncTask<Context, Void, List<SwatchInfo>> {
 
   @Override
   protected void onPreExecute() {
-    fragment.callback.toggleProgress();
+    fragment.callback.hideMessage();
     progressDialog = new com.afollestad.materialdialogs.f(fragment.getActivity())
             .a("Extracting...")
             .b("Please wait.")
@@ -69,7 +69,7 @@ class ExtractionTask extends AsyncTask<Context, Void, List<SwatchInfo>> {
       fragment.callback.showMessage("Something went wrong.. \n Try again by swiping down?");
     } else {
 
-      fragment.callback.toggleProgress();
+      fragment.callback.hideMessage();
       fragment.swatches = swatches;
       fragment.populateList();
       // Recycled only after populateList has built the header from it.

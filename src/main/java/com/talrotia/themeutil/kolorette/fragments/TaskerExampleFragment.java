@@ -27,8 +27,7 @@ public class TaskerExampleFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         showFab();
-        // Toggle progress visibility
-        callback.toggleProgress();
+        callback.hideMessage();
 
         View view = inflater.inflate(R.layout.tasker_and_example_fragment, container, false);
 

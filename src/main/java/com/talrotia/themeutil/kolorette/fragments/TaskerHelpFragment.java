@@ -29,8 +29,7 @@ public class TaskerHelpFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         showFab();
-        // Toggle progress visibility
-        callback.toggleProgress();
+        callback.hideMessage();
 
         // Inflated without attaching, because the fragment manager adds the returned view to the
         // container itself.
