@@ -40,7 +40,7 @@ public class e_2 {
         for (int i = 0; i < items.size(); i++) {
             final int position = i;
             final a item = items.get(i);
-            View row = item.a(activity);
+            View row = item.createView(activity);
             if (!(item instanceof q)) {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -82,8 +82,8 @@ public class e_2 {
         }
     }
 
-    public c e() {
-        return new c();
+    public DrawerButton e() {
+        return new DrawerButton();
     }
 
     private void open(boolean open) {
@@ -91,7 +91,7 @@ public class e_2 {
     }
 
     /** The toolbar's drawer button. */
-    public class c {
+    public class DrawerButton {
 
         /** Shows the button (the word "Menu", a placeholder), which opens and closes the drawer; false removes it. */
         public void a(boolean show) {

@@ -1,5 +1,5 @@
 // Stand-in for the support library's Palette (shrunken name d): picks six target swatches from the
-// colours the builder (f) quantized out of a bitmap.
+// colours the Builder quantized out of a bitmap.
 package android.support.v7.d;
 
 import android.graphics.Bitmap;
@@ -59,8 +59,8 @@ public class d {
     }
 
     /** A builder for the bitmap's palette. */
-    public static f a(Bitmap bitmap) {
-        return new f(bitmap);
+    public static Builder a(Bitmap bitmap) {
+        return new Builder(bitmap);
     }
 
     /** Vibrant. */

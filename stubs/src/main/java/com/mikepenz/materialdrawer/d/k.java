@@ -40,7 +40,7 @@ public class k extends a {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         int dp = Math.round(context.getResources().getDisplayMetrics().density);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
@@ -51,9 +51,9 @@ public class k extends a {
         LinearLayout lines = new LinearLayout(context);
         lines.setOrientation(LinearLayout.VERTICAL);
         lines.setPadding(32 * dp, 0, 0, 0);
-        lines.addView(a(context, name, textSize, 0xDE000000));
+        lines.addView(label(context, name, textSize, 0xDE000000));
         if (description != null) {
-            lines.addView(a(context, description, 12, 0x8A000000));
+            lines.addView(label(context, description, 12, 0x8A000000));
         }
         row.addView(lines);
         return row;

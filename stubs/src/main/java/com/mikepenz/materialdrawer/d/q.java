@@ -24,9 +24,9 @@ public class q extends a {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         int dp = Math.round(context.getResources().getDisplayMetrics().density);
-        TextView view = a(context, title, 14, 0x8A000000);
+        TextView view = label(context, title, 14, 0x8A000000);
         view.setTypeface(Typeface.DEFAULT_BOLD);
         view.setPadding(16 * dp, 16 * dp, 16 * dp, 8 * dp);
         return view;

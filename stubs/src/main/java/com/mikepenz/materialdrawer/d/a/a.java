@@ -11,9 +11,9 @@ public abstract class a {
     public abstract int a();
 
     /** The item's row in the drawer panel. */
-    public abstract View a(Context context);
+    public abstract View createView(Context context);
 
-    protected static TextView a(Context context, CharSequence text, int sizeSp, int color) {
+    protected static TextView label(Context context, CharSequence text, int sizeSp, int color) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextSize(sizeSp);

@@ -1,4 +1,4 @@
-// Stand-in for the support library's Palette.Builder (name chosen here): scales the bitmap down and
+// Stand-in for the support library's Palette.Builder (named here): scales the bitmap down and
 // quantizes its pixels by median cut into at most maxColors swatches.
 package android.support.v7.d;
 
@@ -10,18 +10,18 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.PriorityQueue;
 
-public class f {
+public class Builder {
     private static final int MAX_AREA = 100 * 100;
 
     private final Bitmap bitmap;
     private int maxColors = 16;
 
-    f(Bitmap bitmap) {
+    Builder(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
     /** The most colours to keep. */
-    public f a(int maxColors) {
+    public Builder a(int maxColors) {
         this.maxColors = maxColors;
         return this;
     }
