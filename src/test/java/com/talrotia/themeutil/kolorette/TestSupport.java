@@ -33,7 +33,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the jobs' tests share: known pictures, the wallpaper, waiting for AsyncTasks, and the
+ * What the tests share: known pictures, the wallpaper, waiting for AsyncTasks, and the
  * broadcasts the app sent.
  */
 public final class TestSupport {
