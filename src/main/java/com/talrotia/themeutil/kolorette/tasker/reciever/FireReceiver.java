@@ -66,7 +66,7 @@ public final class FireReceiver extends BroadcastReceiver {
 			if(bmp==null){
 				Toast.makeText(cxt,"Kolorette - Cannot read image! \n"+imgLoc,Toast.LENGTH_SHORT).show();
 			}else{
-				com.talrotia.themeutil.kolorette.extractor.PaletteBuilder.with(bmp, cxt)
+				PaletteBuilder.with(bmp, cxt)
 						.source("IMAGE").build();
 				// The bitmap is recycled right after build(), so the builder must not hold on to
 				// it past that call.
